@@ -1,0 +1,9 @@
+package managers;
+
+import javax.inject.Inject;
+
+public class UserManager {
+    @Inject
+    public UserManager() {
+    }
+}

@@ -1,0 +1,5 @@
+package models;
+
+public class Avatar {
+    public String small;
+}

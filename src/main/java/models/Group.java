@@ -1,0 +1,6 @@
+package models;
+
+public class Group {
+    public String name;
+    public Avatar avatar;
+}

@@ -1,0 +1,7 @@
+package models;
+
+public class Leader {
+    public Integer position;
+    public String username;
+    public Integer wins;
+}

@@ -1,0 +1,10 @@
+package views.group;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+public class CreateGroupHeaderView extends LinearLayout {
+    public CreateGroupHeaderView(Context context) {
+        super(context);
+    }
+}
