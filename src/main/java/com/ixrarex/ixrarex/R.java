@@ -970,6 +970,7 @@ public final class R {
         public static final int action_settings=0x7f0b0000;
         public static final int all_images=0x7f0b0001;
         public static final int all_videos=0x7f0b0002;
+        public static final int api_url=0x7f0b00c2;
         public static final int app_name=0x7f0b0003;
         public static final int auth_client_needs_enabling_title=0x7f0b0004;
         public static final int auth_client_needs_installation_title=0x7f0b0005;
