@@ -25,6 +25,7 @@ import modules.AppModule;
 
 public class MainActivity extends Activity implements CommentAdapter.CommentAdapterDelegate {
     public Bus bus;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +37,7 @@ public class MainActivity extends Activity implements CommentAdapter.CommentAdap
 
         ObjectGraph objectGraph = ObjectGraph.create(new AppModule());
         bus = new Bus();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         ImageLoader imageLoader = new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
             private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(20);
 
@@ -61,6 +62,13 @@ public class MainActivity extends Activity implements CommentAdapter.CommentAdap
 
         ((ListView) findViewById(R.id.pListview)).setAdapter(new CommentAdapter(this,
                 new ApiDatasource<Comment>(requestQueue, apiUrl + "comments", Comment[].class), this, imageLoader, bus));
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The queue's dispatcher threads end with the activity, not outlive each recreation.
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override

@@ -71,9 +71,12 @@ public class CommentAdapter extends DetailsAdapter<Comment> {
             }
         });
 
-        // A comment without an avatar makes no image request.
+        // A comment without an avatar makes no image request, and its recycled cell drops the last
+        // comment's image.
         if (comment.userAvatar != null) {
             cell.avatarImage.setImageUrl(comment.userAvatar.small, imageLoader);
+        } else {
+            cell.avatarImage.setImageUrl(null, imageLoader);
         }
 
         return cell;

@@ -66,6 +66,9 @@ public class GroupAdapter extends PagingAdapter<Group> {
             // The image is requested only when both the avatar and its small URL are present.
             if (group.avatar != null && group.avatar.small != null) {
                 cell.avatarImageView.setImageUrl(group.avatar.small, imageLoader);
+            } else {
+                // A recycled cell drops the last group's image, and any request still on its way.
+                cell.avatarImageView.setImageUrl(null, imageLoader);
             }
         }
 

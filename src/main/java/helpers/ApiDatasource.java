@@ -5,14 +5,17 @@ import adapters.PagingAdapter;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 import com.google.gson.Gson;
 
 import java.util.Arrays;
 import java.util.Collections;
 
+import org.json.JSONArray;
+
 /**
- * Pages of one list on the app's server: page N is GET url?page=N, a JSON array of T.
+ * Pages of one list on the app's server: page N is GET url?page=N, a JSON array of T, read as UTF-8
+ * unless the response names another charset.
  */
 public class ApiDatasource<T> implements PagingAdapter.PagingAdapterDatasource<T> {
     private static final Gson gson = new Gson();
@@ -29,15 +32,16 @@ public class ApiDatasource<T> implements PagingAdapter.PagingAdapterDatasource<T
 
     @Override
     public void loadPage(final PagingAdapter<T> adapter, int page) {
-        requestQueue.add(new StringRequest(url + "?page=" + page, new Response.Listener<String>() {
+        requestQueue.add(new JsonArrayRequest(url + "?page=" + page, new Response.Listener<JSONArray>() {
             @Override
-            public void onResponse(String response) {
-                adapter.onPageLoaded(Arrays.asList(gson.fromJson(response, arrayClass)));
+            public void onResponse(JSONArray response) {
+                adapter.onPageLoaded(Arrays.asList(gson.fromJson(response.toString(), arrayClass)));
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A page that can't be had ends paging, so the loading row does not stay.
+                // A page that can't be had or read as a JSON array ends paging, so the loading row
+                // does not stay.
                 adapter.onPageLoaded(Collections.<T>emptyList());
             }
         }));

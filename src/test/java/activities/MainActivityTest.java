@@ -12,6 +12,8 @@ import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.ixrarex.ixrarex.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import pubsub.NewCommentEvent;
 
@@ -41,13 +44,14 @@ public class MainActivityTest {
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private final Map<String, String> pages = new HashMap<String, String>();
     private HttpServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void startServerAndApp() throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         String url = "http://localhost:" + server.getAddress().getPort() + "/";
-        pages.put("/groups?page=1", "[{\"name\":\"Chess\"},{\"name\":\"Go\"}]");
+        pages.put("/groups?page=1", "[{\"name\":\"Chess\"},{\"name\":\"Go\"},{\"name\":\"Caf\u00e9\"}]");
         pages.put("/leaders?page=1", "[{\"position\":1,\"username\":\"ann\",\"wins\":9}]");
         pages.put("/leaders?page=2", "[{\"position\":2,\"username\":\"bo\",\"wins\":4}]");
         pages.put("/comments?page=1", "[{\"userId\":7,\"username\":\"ann\",\"body\":\"Hi\",\"userAvatar\":{\"small\":\"" + url + "ann.png\"}}]");
@@ -66,7 +70,8 @@ public class MainActivityTest {
             exchange.close();
         });
         server.start();
-        activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN, Uri.parse(url))).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN, Uri.parse(url)));
+        activity = controller.setup().get();
     }
 
     @After
@@ -91,7 +96,8 @@ public class MainActivityTest {
 
     @Test
     public void groupsShow() {
-        waitForRows(R.id.group_list_view, "Chess", "Go");
+        // The server names no charset, and JSON's is UTF-8.
+        waitForRows(R.id.group_list_view, "Chess", "Go", "Caf\u00e9");
         assertTrue(requests.contains("/groups?page=1"));
     }
 
@@ -123,5 +129,17 @@ public class MainActivityTest {
         assertTrue(waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) avatar.getDrawable()).getBitmap() != null));
         assertTrue(requests.contains("/ann.png"));
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread instanceof NetworkDispatcher || thread instanceof CacheDispatcher).count();
+    }
+
+    @Test
+    public void destroyEndsTheRequestQueuesThreads() {
+        long running = volleyThreads();
+        controller.destroy();
+        assertTrue(waitFor(() -> volleyThreads() == running - 5));
     }
 }

@@ -4,9 +4,12 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -58,7 +61,9 @@ public class AdaptersTest {
         @Override
         public ImageContainer get(String url, ImageListener listener, int maxWidth, int maxHeight, ImageView.ScaleType scaleType) {
             urls.add(url);
-            return null;
+            ImageContainer container = new ImageContainer(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), url, null, null);
+            listener.onResponse(container, true);
+            return container;
         }
     }
 
@@ -66,6 +71,10 @@ public class AdaptersTest {
         Avatar avatar = new Avatar();
         avatar.small = small;
         return avatar;
+    }
+
+    private static Bitmap image(View view, int id) {
+        return ((BitmapDrawable) ((ImageView) view.findViewById(id)).getDrawable()).getBitmap();
     }
 
     private static String text(View view, int id) {
@@ -121,6 +130,9 @@ public class AdaptersTest {
         GroupListCell cell = (GroupListCell) adapter.getView(0, null, parent);
         assertEquals("Chess", text(cell, R.id.group_cell_name));
         assertEquals(asList("http://localhost/chess.png"), imageLoader.urls);
+        assertNotNull(image(cell, R.id.group_cell_avatar_imageview));
+        adapter.getView(1, cell, parent);
+        assertNull(image(cell, R.id.group_cell_avatar_imageview));
     }
 
     @Test
@@ -143,6 +155,9 @@ public class AdaptersTest {
         assertEquals("ann", text(adapter.getView(1, header, parent), R.id.comment_cell_username_textview));
         assertEquals("bo", text(adapter.getView(2, null, parent), R.id.comment_cell_username_textview));
         assertEquals(asList("http://localhost/ann.png"), imageLoader.urls);
+        View annCell = adapter.getView(1, null, parent);
+        adapter.getView(2, annCell, parent);
+        assertNull(image(annCell, R.id.comment_cell_avatar_imageview));
 
         assertFalse(adapter.getView(3, null, parent) instanceof CommentCell);
         assertEquals(asList(1, 2), pages.requested);
