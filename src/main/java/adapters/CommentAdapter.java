@@ -48,7 +48,7 @@ public class CommentAdapter extends DetailsAdapter<Comment> {
 
         // Mapped indices outside the comment list, whether negative or past the last comment, are
         // handed to the base class.
-        if ((transformedPosition >= objects.size() || transformedPosition < 0)) {
+        if (transformedPosition >= objects.size() || transformedPosition < 0) {
             return super.getView(transformedPosition, convertView, parent);
         }
 

@@ -39,9 +39,9 @@ public final class GroupAdapter$$InjectAdapter extends Binding<GroupAdapter>
    * @param linker used to link the bindings dependencies to this adapter.
    */
   @Override public void attach(Linker linker) {
-              // attach must run before injectMembers, or both bindings are still null when
-              // injection calls them.
-              userManager = (Binding<UserManager>) linker.requestBinding(
+    // attach must run before injectMembers, or both bindings are still null when
+    // injection calls them.
+    userManager = (Binding<UserManager>) linker.requestBinding(
             "managers.UserManager", GroupAdapter.class,
             getClass().getClassLoader());
     // A false mustHaveInjections value lets the supertype link even when it declares no injected
@@ -60,10 +60,10 @@ public final class GroupAdapter$$InjectAdapter extends Binding<GroupAdapter>
    */
   @Override public void getDependencies(Set<Binding<?>> getBindings,
       Set<Binding<?>> injectMembersBindings) {
-              // Both are member dependencies, and with no injected constructor getBindings is left
-              // untouched.
-              injectMembersBindings.add(userManager);
-        injectMembersBindings.add(supertype);
+    // Both are member dependencies, and with no injected constructor getBindings is left
+    // untouched.
+    injectMembersBindings.add(userManager);
+    injectMembersBindings.add(supertype);
   }
 
   /**
@@ -73,9 +73,9 @@ public final class GroupAdapter$$InjectAdapter extends Binding<GroupAdapter>
    * @param object a GroupAdapter to inject.
    */
   @Override public void injectMembers(GroupAdapter object) {
-              // This class's field is set first, then the supertype's members.
-              object.userManager = userManager.get();
-        supertype.injectMembers(object);
-      }
+    // This class's field is set first, then the supertype's members.
+    object.userManager = userManager.get();
+    supertype.injectMembers(object);
+  }
 
 }

@@ -34,9 +34,7 @@ public class GroupAdapter extends PagingAdapter<Group> {
     @Override
     public int getCount() {
         // The count is the base class count, unchanged.
-        int c = super.getCount();
-
-        return c;
+        return super.getCount();
     }
 
     @Override
